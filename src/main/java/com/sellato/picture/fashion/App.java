@@ -1,0 +1,78 @@
+package com.sellato.picture.fashion;
+
+import android.app.Application;
+import android.content.Context;
+import android.support.multidex.MultiDex;
+
+import com.adkit.mediation.AdFormat;
+import com.adkit.mediation.AdManager;
+import com.adkit.mediation.AdNetwork;
+import com.adkit.mediation.AdSize;
+import com.sellato.picture.fashion.ads.AdConfig;
+import com.resourcekit.core.manager.ManagerConfig;
+import com.resourcekit.core.manager.ResourceManager;
+
+/**
+ * Application entry point. Each process start sets up ad mediation and then the resource manager.
+ */
+public class App extends Application {
+
+    /**
+     * Passed by value to the ad builder in onCreate, so changing it later does not reach the
+     * manager built there.
+     */
+    public static boolean isTestMode;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        // Any Throwable from building or initializing ads is printed and swallowed. Ad setup
+        // failures cannot stop startup or skip the resource manager setup below.
+        try {
+            new AdManager.Builder()
+                .with(this, isTestMode)
+
+                // Admob
+                .addAdUnit(AdNetwork.ADMOB, AdFormat.BANNER, AdSize.SMALL, 80, AdConfig.admobBannerIds)
+                .addAdUnit(AdNetwork.ADMOB, AdFormat.BANNER, AdSize.MEDIUM, 80, AdConfig.admobBannerIds)
+                .addAdUnit(AdNetwork.ADMOB, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 80, AdConfig.admobNativeIds)
+                .addAdUnit(AdNetwork.ADMOB, AdFormat.NATIVE, AdSize.SMALL, 85, AdConfig.reservedIdsA)
+                .addAdUnit(AdNetwork.ADMOB, AdFormat.NATIVE, AdSize.MEDIUM, 85, AdConfig.reservedIdsA)
+
+                // Facebook
+                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.BANNER, AdSize.SMALL, 90, AdConfig.reservedIdsB)
+                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.BANNER, AdSize.MEDIUM, 90, AdConfig.reservedIdsC)
+                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 90, AdConfig.facebookBannerIds)
+                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.NATIVE, AdSize.SMALL, 95, AdConfig.facebookNativeIds)
+                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.NATIVE, AdSize.MEDIUM, 95, AdConfig.facebookInterstitialIds)
+                .setTestDeviceId(AdConfig.testDeviceIdA.length > 0 ? AdConfig.testDeviceIdA[0] : AdConfig.testDeviceIdB[0])
+
+                // MoPub
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.BANNER, AdSize.SMALL, 70, AdConfig.reservedIdsD)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.BANNER, AdSize.MEDIUM, 70, AdConfig.reservedIdsE)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 70, AdConfig.testDeviceIdA)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.NATIVE, AdSize.SMALL, 75, AdConfig.testDeviceIdB)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.NATIVE, AdSize.MEDIUM, 75, AdConfig.testDeviceIdB)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.REWARDEDVIDEO, AdSize.FULLSCREEN, 75, AdConfig.testDeviceIdC)
+                .setApiKey("YOUR_API_KEY")
+                .build()
+
+                .initialize();
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        // Runs whether or not the ad block above succeeded.
+        ManagerConfig config = ManagerConfig.create(this);
+        ResourceManager.getInstance().init(config);
+
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        // MultiDex must be installed here, before any class from a secondary dex file is loaded.
+        MultiDex.install(this);
+    }
+}
