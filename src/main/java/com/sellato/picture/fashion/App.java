@@ -4,16 +4,16 @@ import android.app.Application;
 import android.content.Context;
 import android.support.multidex.MultiDex;
 
-import com.adkit.mediation.AdFormat;
-import com.adkit.mediation.AdManager;
-import com.adkit.mediation.AdNetwork;
-import com.adkit.mediation.AdSize;
-import com.sellato.picture.fashion.ads.AdConfig;
-import com.resourcekit.core.manager.ManagerConfig;
-import com.resourcekit.core.manager.ResourceManager;
+import com.ads.sdk.AdFormat;
+import com.ads.sdk.AdManager;
+import com.ads.sdk.AdNetwork;
+import com.ads.sdk.AdSize;
+import com.sellato.picture.fashion.ad.AdConfig;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
- * Application entry point. Each process start sets up ad mediation and then the resource manager.
+ * Application entry point. Each process start sets up ad mediation and then the image loader.
  */
 public class App extends Application {
 
@@ -28,7 +28,7 @@ public class App extends Application {
         super.onCreate();
 
         // Any Throwable from building or initializing ads is printed and swallowed. Ad setup
-        // failures cannot stop startup or skip the resource manager setup below.
+        // failures cannot stop startup or skip the image loader setup below.
         try {
             new AdManager.Builder()
                 .with(this, isTestMode)
@@ -64,8 +64,8 @@ public class App extends Application {
         }
 
         // Runs whether or not the ad block above succeeded.
-        ManagerConfig config = ManagerConfig.create(this);
-        ResourceManager.getInstance().init(config);
+        ImageLoaderConfiguration config = ImageLoaderConfiguration.createDefault(this);
+        ImageLoader.getInstance().init(config);
 
     }
 

@@ -17,7 +17,7 @@ public class AdConfig {
         "YOUR_ADMOB_AD_UNIT_ID_5"
     };
 
-    public static String[] admobInterstitialIds = {
+    public static String[] admobBannerIds = {
             "YOUR_ADMOB_AD_UNIT_ID_1",
             "YOUR_ADMOB_AD_UNIT_ID_2"
     };

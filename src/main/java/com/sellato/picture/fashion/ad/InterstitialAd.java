@@ -65,7 +65,7 @@ public class InterstitialAd {
         this(activity, placementId, true);
     }
 
-    public void showAd(Class<? extends Activity> target, boolean isFinishCurrent) {
+    public void openActivity(Class<? extends Activity> target, boolean isFinishCurrent) {
         final Activity activity = activityRef.get();
         // If the ad has not loaded yet, or the activity is gone or finishing, the ad is skipped
         // and navigation happens at once.

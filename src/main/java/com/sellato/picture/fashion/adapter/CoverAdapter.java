@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.hnnmsl.picture.fashion.R;
-import com.image.loader.core.ResourceManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Cover picker laid out two per row.
@@ -42,7 +42,7 @@ public class CoverAdapter extends SelectableAdapter<String, CoverAdapter.CoverVi
         // Every item shows the same bitmap; only the cover drawn over it comes from the item path.
         holder.itemImage.setImageBitmap(coverBitmap);
         String coverPath = getItem(position);
-        ResourceManager.getInstance().display(coverPath, holder.coverImage);
+        ImageLoader.getInstance().displayImage(coverPath, holder.coverImage);
         holder.checkStatus.setActivated(selectedPosition == position);
         // The path is the tag so onClick can find the position with indexOf. A repeated path
         // resolves to its first occurrence.

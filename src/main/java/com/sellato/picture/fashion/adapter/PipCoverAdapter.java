@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.hnnmsl.picture.fashion.R;
-import com.image.loader.core.ResourceManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Items are file names under the pipIcon assets folder, not full paths.
@@ -26,7 +26,7 @@ public class PipCoverAdapter extends SelectableAdapter<String, PipCoverAdapter.P
     @Override
     public void onBindViewHolder(PipCoverViewHolder holder, int position) {
         String coverName = getItem(position);
-        ResourceManager.getInstance().display("assets://pipIcon/" + coverName, holder.coverImage);
+        ImageLoader.getInstance().displayImage("assets://pipIcon/" + coverName, holder.coverImage);
         holder.checkStatus.setActivated(position == selectedPosition);
         // The name is the tag for lookup in onClick. A repeated name maps to its first position.
         holder.itemView.setTag(coverName);

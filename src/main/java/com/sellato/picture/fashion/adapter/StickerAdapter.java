@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.hnnmsl.picture.fashion.R;
-import com.image.loader.core.ResourceManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Items mix String paths or names with resource ids. No selection is tracked, so every tap reaches
@@ -31,7 +31,7 @@ public class StickerAdapter extends SelectableAdapter<Object, StickerAdapter.Sti
     public void onBindViewHolder(StickerViewHolder holder, int position) {
         Object item = getItem(position);
         // Strings are file paths (absolute) or sticker asset names; anything else is a drawable resource id
-        ResourceManager.getInstance().display((item instanceof String ? ((String) item).startsWith("/") ? "file://" : "assets://stickers/" : "drawable://")+item, holder.stickerImage);
+        ImageLoader.getInstance().displayImage((item instanceof String ? ((String) item).startsWith("/") ? "file://" : "assets://stickers/" : "drawable://")+item, holder.stickerImage);
         holder.stickerImage.setTag(item);
         holder.stickerImage.setOnClickListener(this);
     }

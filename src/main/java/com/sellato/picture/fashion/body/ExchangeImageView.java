@@ -12,7 +12,7 @@ import com.sellato.picture.fashion.ear.liener.TouchListener;
 import com.hnnmsl.picture.fashion.R;
 
 /**
- * Image slot that opens an ImagePopup at a touch point. setup must run before showPopup so the
+ * Image slot that opens an ImagePopup at a touch point. init must run before showPopup so the
  * popup gets the activity and the listener gets the position.
  */
 public class ExchangeImageView extends AppCompatImageView {
@@ -49,7 +49,7 @@ public class ExchangeImageView extends AppCompatImageView {
         setScaleType(ScaleType.CENTER);
     }
 
-    public void setup(
+    public void init(
         Activity activity,
         int pos,
         OnIndexSelectedListener callback

@@ -26,9 +26,9 @@ import com.sellato.picture.fashion.util.ActivityNavigator;
 import com.sellato.picture.fashion.util.FileHelper;
 import com.github.mata1.simpledroidcolorpicker.pickers.CircleColorPicker;
 import com.hnnmsl.picture.fashion.R;
-import com.adsdk.core.AdSize;
-import com.imageloader.lib.core.ResourceManager;
-import com.imageloader.lib.core.listener.LoadingListener;
+import com.ads.sdk.AdSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Collage editor: a square panel split into a grid of photo cells, with one border width and
@@ -56,7 +56,7 @@ public class CocoActivity extends BaseStickerActivity {
     OnIndexSelectedListener indexListener = index -> {
         selectCell(index);
     };
-    LoadingListener imageLoadListener = new LoadingListener() {
+    SimpleImageLoadingListener imageLoadListener = new SimpleImageLoadingListener() {
 
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -274,7 +274,7 @@ public class CocoActivity extends BaseStickerActivity {
         try {
             // Null views and empty paths are ignored. Load failures are only logged.
             if (iv != null && !TextUtils.isEmpty(path)) {
-                ResourceManager.getInstance().displayImage(path, iv, imageLoadListener);
+                ImageLoader.getInstance().displayImage(path, iv, imageLoadListener);
             }
         } catch (Exception ex) {
             ex.printStackTrace();

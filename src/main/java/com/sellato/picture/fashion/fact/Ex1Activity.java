@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.sellato.picture.fashion.ad.BannerAd;
 import com.sellato.picture.fashion.ad.InterstitialAd;
 import com.hnnmsl.picture.fashion.R;
-import com.adsdk.core.AdSize;
+import com.ads.sdk.AdSize;
 
 /**
  * Exit confirmation opened by back on the main screen. Yes continues to Ex2Activity; No returns to

@@ -10,7 +10,7 @@ import com.sellato.picture.fashion.ad.BannerAd;
 import com.sellato.picture.fashion.ad.InterstitialAd;
 import com.sellato.picture.fashion.util.ActivityNavigator;
 import com.hnnmsl.picture.fashion.R;
-import com.adsdk.core.AdSize;
+import com.ads.sdk.AdSize;
 
 /**
  * Start screen that opens PipiActivity, MamaActivity and CocoActivity, each through the

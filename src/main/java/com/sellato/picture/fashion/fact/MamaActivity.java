@@ -20,9 +20,9 @@ import com.sellato.picture.fashion.adapter.CoverAdapter;
 import com.sellato.picture.fashion.util.ActivityNavigator;
 import com.sellato.picture.fashion.util.FileHelper;
 import com.hnnmsl.picture.fashion.R;
-import com.adsdk.core.AdSize;
-import com.imageloader.lib.core.ResourceManager;
-import com.imageloader.lib.core.listener.LoadingListener;
+import com.ads.sdk.AdSize;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Magazine editor: one picked photo plus a cover image chosen from assets/maz, in a panel sized to
@@ -77,12 +77,12 @@ public class MamaActivity extends BaseStickerActivity {
         showHelpHint();
         coverImage = (ImageView) findViewById(R.id.cover_image);
         // The first asset is shown as the default cover.
-        ResourceManager.getInstance().displayImage((String) coverAdapter.getItem(0), coverImage);
+        ImageLoader.getInstance().displayImage((String) coverAdapter.getItem(0), coverImage);
         findViewById(R.id.share).setOnClickListener(v -> onShareClick(v));
     }
 
     private void onCoverSelected(RecyclerView.Adapter adapter, int position) {
-        ResourceManager.getInstance().displayImage((String) coverAdapter.getItem(position), coverImage);
+        ImageLoader.getInstance().displayImage((String) coverAdapter.getItem(position), coverImage);
     }
 
     private void onShareClick(View v) {
@@ -114,7 +114,7 @@ public class MamaActivity extends BaseStickerActivity {
             case R.id.restore: {
                 stickerLayout.removeAllViews();
                 exchangeImageView.setImageBitmap(null);
-                coverAdapter.addItem((Bitmap) null);
+                coverAdapter.setCoverBitmap(null);
                 coverAdapter.notifyDataSetChanged();
                 initImageFileName();
             }
@@ -168,7 +168,7 @@ public class MamaActivity extends BaseStickerActivity {
                     try {
                         final String path = FileHelper.getPath(context, data.getData());
                         if (!TextUtils.isEmpty(path)) {
-                            ResourceManager.getInstance().displayImage("file://" + path, new LoadingListener() {
+                            ImageLoader.getInstance().loadImage("file://" + path, new SimpleImageLoadingListener() {
 
                                 @Override
                                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
@@ -177,7 +177,7 @@ public class MamaActivity extends BaseStickerActivity {
                                     // shown. The bitmap is also handed to the cover list.
                                     adjustImageLayout(loadedImage);
                                     exchangeImageView.setImageBitmap(loadedImage);
-                                    coverAdapter.addItem(loadedImage);
+                                    coverAdapter.setCoverBitmap(loadedImage);
                                     coverAdapter.notifyDataSetChanged();
                                 }
                             });
