@@ -29,7 +29,7 @@ public class StartApp extends AppTestBase {
         ActivityInfo info = app.getPackageManager().getActivityInfo(launch.getComponent(), 0);
         System.out.println("App " + app.getClass().getName() + " starts " + info.name);
         Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class), launch).setup().get();
-        waitFor(() -> true);
+        idle();
         View screen = activity.getWindow().getDecorView();
         print(screen);
         Bitmap picture = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

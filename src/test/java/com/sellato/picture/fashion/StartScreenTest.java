@@ -2,7 +2,6 @@ package com.sellato.picture.fashion;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.sellato.picture.fashion.fact.PipiActivity;
 import com.hnnmsl.picture.fashion.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
@@ -25,20 +23,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class StartScreenTest extends AppTestBase {
-
-    private static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static void assertOpens(Activity from, Class<?> target) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(target.getName(), next.getComponent().getClassName());
-        assertTrue(from.isFinishing());
-    }
-
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-    }
 
     @Test
     public void appStartsWithBannerAndButtons() {
