@@ -103,7 +103,9 @@ public class EditorTest extends AppTestBase {
         assertEquals(30f, text.getTranslationY(), 0.01);
         assertNull(field(text, "popup"));
 
-        touch(sticker, 5, 5, 0, 0);
+        // A move within the touch slop is still a tap.
+        touch(sticker, 5, 5, 2, 1);
+        assertEquals(0f, sticker.getTranslationX(), 0.01);
         PopupWindow popup = field(sticker, "popup");
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.remove_sticker).performClick();
