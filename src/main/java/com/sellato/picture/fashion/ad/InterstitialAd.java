@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.Random;
 
 /**
- * Preloads an interstitial when constructed. showAd shows it before opening the next activity, and
+ * Preloads an interstitial when constructed. openActivity shows it before opening the next activity, and
  * the target is opened whether or not an ad appears.
  */
 public class InterstitialAd {
@@ -29,14 +29,14 @@ public class InterstitialAd {
     String placementId = "";
 
     public InterstitialAd(Activity activity, String placementId, boolean auto) {
-        // With an empty id or null activity nothing is stored and activityRef stays null. showAd
+        // With an empty id or null activity nothing is stored and activityRef stays null. openActivity
         // dereferences it, so it must not be called on such an instance.
         if(TextUtils.isEmpty(placementId) || activity == null){
             return;
         }
         this.activityRef = new WeakReference<>(activity);
         this.placementId = placementId;
-        // When auto is false, or ads are disabled, no ad is loaded and showAd goes straight to the
+        // When auto is false, or ads are disabled, no ad is loaded and openActivity goes straight to the
         // target.
         if(auto && AdSettings.isAdEnabled()) {
             AdRule.Builder builder = null;
@@ -55,7 +55,7 @@ public class InterstitialAd {
             }
             ad = new AdUnit.Builder().setPlacementId(placementId).setRule(builder.build()).build();
             if(ad != null) {
-                // No load listener is given. showAd checks isLoaded at call time instead.
+                // No load listener is given. openActivity checks isLoaded at call time instead.
                 ad.load(activity, null);
             }
         }

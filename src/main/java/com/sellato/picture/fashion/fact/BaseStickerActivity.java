@@ -45,7 +45,7 @@ public abstract class BaseStickerActivity extends AppCompatActivity implements V
     protected ViewGroup stickerLayout;
     protected String adKey;
     protected InterstitialAd adManager;
-    protected String imageFileName;
+    private String imageFileName;
 
     protected abstract int getLayoutId();
 
