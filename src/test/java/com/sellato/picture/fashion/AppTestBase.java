@@ -10,7 +10,10 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.hnnmsl.picture.fashion.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
@@ -72,6 +75,17 @@ public abstract class AppTestBase {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(target.getName(), next.getComponent().getClassName());
         assertTrue(from.isFinishing());
+    }
+
+    /**
+     * Each button is on screen, and the banner holder shows the ad.
+     */
+    protected static void assertButtonsAndBanner(Activity activity, int... buttons) {
+        for (int id : buttons) {
+            assertTrue(activity.findViewById(id).isShown());
+        }
+        ViewGroup banner = activity.findViewById(R.id.banner_holder);
+        assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
     }
 
     /**

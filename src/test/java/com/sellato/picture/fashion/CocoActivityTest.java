@@ -10,7 +10,6 @@ import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.hnnmsl.picture.fashion.R;
 import com.sellato.picture.fashion.body.ExchangeImageView;
@@ -69,10 +68,7 @@ public class CocoActivityTest extends AppTestBase {
         assertEquals(width, panel.getWidth());
         assertEquals(width, panel.getHeight());
         assertEquals(1, ((GridLayout) coco.findViewById(R.id.gridLayout)).getChildCount());
-        for (int id : new int[]{R.id.menu_shape, R.id.menu_border, R.id.menu_sticker, R.id.menu_text, R.id.restore, R.id.share}) {
-            assertTrue(coco.findViewById(id).isShown());
-        }
-        assertEquals("Ad", ((TextView) ((ViewGroup) coco.findViewById(R.id.banner_holder)).getChildAt(0)).getText().toString());
+        assertButtonsAndBanner(coco, R.id.menu_shape, R.id.menu_border, R.id.menu_sticker, R.id.menu_text, R.id.restore, R.id.share);
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.hnnmsl.picture.fashion.R;
 import com.sellato.picture.fashion.body.ExchangeImageView;
@@ -59,10 +58,7 @@ public class MamaActivityTest extends AppTestBase {
         ImageView cover = mama.findViewById(R.id.cover_image);
         waitFor(() -> cover.getDrawable() != null);
         assertEquals(Color.rgb(30, 90, 200), frameColour(cover));
-        for (int id : new int[]{R.id.menu_cover, R.id.menu_sticker, R.id.menu_text, R.id.restore, R.id.share}) {
-            assertTrue(mama.findViewById(id).isShown());
-        }
-        assertEquals("Ad", ((TextView) ((ViewGroup) mama.findViewById(R.id.banner_holder)).getChildAt(0)).getText().toString());
+        assertButtonsAndBanner(mama, R.id.menu_cover, R.id.menu_sticker, R.id.menu_text, R.id.restore, R.id.share);
     }
 
     @Test

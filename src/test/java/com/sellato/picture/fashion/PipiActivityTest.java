@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.hnnmsl.picture.fashion.R;
 import com.sellato.picture.fashion.fact.PipiActivity;
@@ -57,10 +55,7 @@ public class PipiActivityTest extends AppTestBase {
         int width = pipi.getResources().getDisplayMetrics().widthPixels;
         assertEquals(width, picture.getWidth());
         assertEquals(width, picture.getHeight());
-        for (int id : new int[]{R.id.menu_frame, R.id.menu_sticker, R.id.menu_text, R.id.share}) {
-            assertTrue(pipi.findViewById(id).isShown());
-        }
-        assertEquals("Ad", ((TextView) ((ViewGroup) pipi.findViewById(R.id.banner_holder)).getChildAt(0)).getText().toString());
+        assertButtonsAndBanner(pipi, R.id.menu_frame, R.id.menu_sticker, R.id.menu_text, R.id.share);
         RecyclerView list = openFrames(pipi);
         assertTrue(list.getChildAt(0).findViewById(R.id.item_check_status).isActivated());
         assertFalse(list.getChildAt(1).findViewById(R.id.item_check_status).isActivated());

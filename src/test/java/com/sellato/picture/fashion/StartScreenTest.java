@@ -2,7 +2,6 @@ package com.sellato.picture.fashion;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -29,8 +28,7 @@ public class StartScreenTest extends AppTestBase {
         assertTrue(RuntimeEnvironment.getApplication() instanceof App);
         assertTrue(ImageLoader.getInstance().isInited());
         MainActivity main = start(MainActivity.class);
-        ViewGroup banner = main.findViewById(R.id.banner_holder);
-        assertEquals("Ad", ((TextView) banner.getChildAt(0)).getText().toString());
+        assertButtonsAndBanner(main, R.id.collage, R.id.magiz, R.id.pip, R.id.share);
         assertEquals("Collage", ((TextView) main.findViewById(R.id.collage)).getText().toString());
         assertEquals("Magazine", ((TextView) main.findViewById(R.id.magiz)).getText().toString());
         assertEquals("PIP", ((TextView) main.findViewById(R.id.pip)).getText().toString());
