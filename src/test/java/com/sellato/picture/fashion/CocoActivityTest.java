@@ -103,8 +103,11 @@ public class CocoActivityTest extends AppTestBase {
         GridLayout grid = coco.findViewById(R.id.gridLayout);
         assertEquals(Color.RED, ((ColorDrawable) grid.getBackground()).getColor());
         assertEquals(4, grid.getChildCount());
+        idle();
         for (int i = 0; i < 4; i++) {
-            assertEquals(12, grid.getChildAt(i).getPaddingLeft());
+            ViewGroup cell = (ViewGroup) grid.getChildAt(i);
+            assertEquals(12, cell.getPaddingLeft());
+            assertEquals(cell.getWidth() - 24, cell.getChildAt(0).getWidth());
         }
     }
 
@@ -132,6 +135,14 @@ public class CocoActivityTest extends AppTestBase {
         Bitmap grey = ColorFilters.getBitmap(cell);
         int pixel = grey.getPixel(20, 20);
         assertTrue(Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel));
+
+        // A new photo starts from neutral bars: releasing the hue bar leaves it in colour.
+        choosePhoto(coco, 0);
+        waitFor(() -> ColorFilters.getBitmap(cell).getPixel(20, 20) == PHOTO);
+        touch(cell, 10, 10, 0, 0);
+        imagePopup.getContentView().findViewById(R.id.edit_style).performClick();
+        touch(stylePopup.getContentView().findViewById(R.id.hueSeekBar), 0, saturation.getHeight() / 2f, 0, 0);
+        assertEquals(PHOTO, ColorFilters.getBitmap(cell).getPixel(20, 20));
 
         touch(cell, 10, 10, 0, 0);
         imagePopup.getContentView().findViewById(R.id.back_color).performClick();

@@ -1,14 +1,18 @@
 package com.sellato.picture.fashion;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.hnnmsl.picture.fashion.R;
+import com.sellato.picture.fashion.body.PicInPicView;
 import com.sellato.picture.fashion.fact.PipiActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +78,20 @@ public class PipiActivityTest extends AppTestBase {
         View picture = pickPhoto(pipi);
         openFrames(pipi).getChildAt(1).performClick();
         assertEquals(PURPLE, edge(picture));
+        assertEquals(PHOTO, centre(picture));
+    }
+
+    @Test
+    public void bitmapsSetBeforeTheFirstMeasureShowOnceMeasured() throws Exception {
+        ActivityController<PipiActivity> controller = Robolectric.buildActivity(PipiActivity.class).create();
+        PicInPicView picture = controller.get().findViewById(R.id.picInPicView);
+        Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(PHOTO);
+        Bitmap frame = BitmapFactory.decodeStream(controller.get().getAssets().open("pipIcon/orange.png"));
+        picture.setBitmaps(photo, frame);
+        picture.setFrameBitmap(frame);
+        controller.start().resume().visible();
+        idle();
         assertEquals(PHOTO, centre(picture));
     }
 }

@@ -80,11 +80,12 @@ public class EditStylePopup extends BasePopup {
     };
 
     /**
-     * setProgress moves only the bars. The stored matrices keep their last values until each bar
-     * is released again.
+     * Moves the bars back to neutral and drops the stored matrices, so the next release applies
+     * only the bars as they stand.
      */
     public void setBitmap(Bitmap bitmap) {
         image = bitmap;
+        hueMatrix = saturationMatrix = lumMatrix = null;
         hueSeekBar.setProgress(0);
         lumSeekBar.setProgress(100);
         saturationSeekBar.setProgress(100);

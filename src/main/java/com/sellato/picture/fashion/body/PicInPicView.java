@@ -67,7 +67,7 @@ public class PicInPicView extends View {
     /**
      * Nothing happens until all three bitmaps are set, so setBitmaps and setFrameBitmap may come
      * in any order. The matrices read viewWidth and viewHeight, which stay 0 until the first
-     * onMeasure.
+     * onMeasure; onMeasure builds the shader again with the measured size.
      */
     private final void refreshShader() {
         if (overlayBitmap != null && baseBitmap != null && frameBitmap != null) {
@@ -137,6 +137,7 @@ public class PicInPicView extends View {
         measured = true;
         viewWidth = displayMetrics.widthPixels;
         viewHeight = viewWidth;
+        refreshShader();
     }
 
     @Override
@@ -153,7 +154,7 @@ public class PicInPicView extends View {
     @Override
     protected void onDetachedFromWindow() {
         // The recycled bitmaps stay referenced. After reattaching, fresh bitmaps must be passed in
-        // before the shader is rebuilt.
+        // before the view is measured, as onMeasure rebuilds the shader.
         super.onDetachedFromWindow();
         try {
             if (frameBitmap != null) frameBitmap.recycle();

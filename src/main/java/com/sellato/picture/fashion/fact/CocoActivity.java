@@ -260,7 +260,7 @@ public class CocoActivity extends BaseStickerActivity {
                 FrameLayout alphaLayout = new FrameLayout(context);
                 alphaLayout.setBackgroundColor(Color.parseColor("#aaaaaa"));
                 alphaLayout.setMotionEventSplittingEnabled(true);
-                container.addView(alphaLayout, cellLp);
+                container.addView(alphaLayout, lp);
                 ExchangeImageView iv = new ExchangeImageView(context);
                 iv.init(CocoActivity.this, i, indexListener);
                 loadImage(iv, "file://" + imagePaths.get(i));
