@@ -36,25 +36,25 @@ public class App extends Application {
                 // Admob
                 .addAdUnit(AdNetwork.ADMOB, AdFormat.BANNER, AdSize.SMALL, 80, AdConfig.admobBannerIds)
                 .addAdUnit(AdNetwork.ADMOB, AdFormat.BANNER, AdSize.MEDIUM, 80, AdConfig.admobBannerIds)
-                .addAdUnit(AdNetwork.ADMOB, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 80, AdConfig.admobNativeIds)
+                .addAdUnit(AdNetwork.ADMOB, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 80, AdConfig.admobInterstitialIds)
                 .addAdUnit(AdNetwork.ADMOB, AdFormat.NATIVE, AdSize.SMALL, 85, AdConfig.reservedIdsA)
                 .addAdUnit(AdNetwork.ADMOB, AdFormat.NATIVE, AdSize.MEDIUM, 85, AdConfig.reservedIdsA)
 
                 // Facebook
                 .addAdUnit(AdNetwork.FACEBOOK, AdFormat.BANNER, AdSize.SMALL, 90, AdConfig.reservedIdsB)
                 .addAdUnit(AdNetwork.FACEBOOK, AdFormat.BANNER, AdSize.MEDIUM, 90, AdConfig.reservedIdsC)
-                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 90, AdConfig.facebookBannerIds)
+                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 90, AdConfig.facebookInterstitialIds)
                 .addAdUnit(AdNetwork.FACEBOOK, AdFormat.NATIVE, AdSize.SMALL, 95, AdConfig.facebookNativeIds)
-                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.NATIVE, AdSize.MEDIUM, 95, AdConfig.facebookInterstitialIds)
+                .addAdUnit(AdNetwork.FACEBOOK, AdFormat.NATIVE, AdSize.MEDIUM, 95, AdConfig.facebookNativeIds)
                 .setTestDeviceId(AdConfig.testDeviceIdA.length > 0 ? AdConfig.testDeviceIdA[0] : AdConfig.testDeviceIdB[0])
 
                 // MoPub
                 .addAdUnit(AdNetwork.MOPUB, AdFormat.BANNER, AdSize.SMALL, 70, AdConfig.reservedIdsD)
                 .addAdUnit(AdNetwork.MOPUB, AdFormat.BANNER, AdSize.MEDIUM, 70, AdConfig.reservedIdsE)
-                .addAdUnit(AdNetwork.MOPUB, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 70, AdConfig.testDeviceIdA)
-                .addAdUnit(AdNetwork.MOPUB, AdFormat.NATIVE, AdSize.SMALL, 75, AdConfig.testDeviceIdB)
-                .addAdUnit(AdNetwork.MOPUB, AdFormat.NATIVE, AdSize.MEDIUM, 75, AdConfig.testDeviceIdB)
-                .addAdUnit(AdNetwork.MOPUB, AdFormat.REWARDEDVIDEO, AdSize.FULLSCREEN, 75, AdConfig.testDeviceIdC)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.INTERSTITIAL, AdSize.FULLSCREEN, 70, AdConfig.mopubInterstitialIds)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.NATIVE, AdSize.SMALL, 75, AdConfig.mopubNativeIds)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.NATIVE, AdSize.MEDIUM, 75, AdConfig.mopubNativeIds)
+                .addAdUnit(AdNetwork.MOPUB, AdFormat.REWARDEDVIDEO, AdSize.FULLSCREEN, 75, AdConfig.mopubRewardedVideoIds)
                 .setApiKey("YOUR_API_KEY")
                 .build()
 

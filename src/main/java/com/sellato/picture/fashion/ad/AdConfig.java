@@ -18,6 +18,10 @@ public class AdConfig {
     };
 
     public static String[] admobBannerIds = {
+            "YOUR_ADMOB_AD_UNIT_ID_6"
+    };
+
+    public static String[] admobInterstitialIds = {
             "YOUR_ADMOB_AD_UNIT_ID_1",
             "YOUR_ADMOB_AD_UNIT_ID_2"
     };
@@ -50,6 +54,16 @@ public class AdConfig {
 
     public static String[] reservedIdsD = {};
     public static String[] reservedIdsE = {};
+
+    public static String[] mopubInterstitialIds = {
+            "YOUR_MOPUB_AD_UNIT_ID_1"
+    };
+    public static String[] mopubNativeIds = {
+            "YOUR_MOPUB_AD_UNIT_ID_2"
+    };
+    public static String[] mopubRewardedVideoIds = {
+            "YOUR_MOPUB_AD_UNIT_ID_3"
+    };
 
     public static String[] testDeviceIdA = {
         "YOUR_PLACEHOLDER_ID_1"
