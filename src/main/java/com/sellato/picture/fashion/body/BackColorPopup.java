@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import com.github.mata1.simpledroidcolorpicker.interfaces.OnColorChangedListener;
 import com.github.mata1.simpledroidcolorpicker.pickers.CircleColorPicker;
 import com.hnnmsl.picture.fashion.R;
 
@@ -27,10 +28,10 @@ public class BackColorPopup extends BasePopup {
         colorPicker = findView(R.id.backColorPicker);
 
         colorPicker.setColor(Color.parseColor("#aaaaaa"));
-        colorPicker.setOnColorChangedListener(new com.github.mata1.simpledroidcolorpicker.u58f.u58f_2() {
+        colorPicker.setOnColorChangedListener(new OnColorChangedListener() {
             @Override
-            public void colorChanged(int i) {
-                if (anchorView != null) anchorView.setBackgroundColor(i);
+            public void colorChanged(int color) {
+                if (anchorView != null) anchorView.setBackgroundColor(color);
             }
         });
     }
