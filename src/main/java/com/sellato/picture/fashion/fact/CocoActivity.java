@@ -37,7 +37,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 public class CocoActivity extends BaseStickerActivity {
     private final String bannerInnerTag = "colInner";
     private BannerAd bannerAd = null;
-    CircleColorPicker colorPicker2;
+    CircleColorPicker borderColorPicker;
     int borderWidth = 5;
     ShapeAdapter shapeAdapter;
     GridLayout gridLayout;
@@ -105,7 +105,7 @@ public class CocoActivity extends BaseStickerActivity {
         findViewById(R.id.menu_text).setOnClickListener(CocoActivity.this);
         findViewById(R.id.restore).setOnClickListener(CocoActivity.this);
         gridLayout = (GridLayout) findViewById(R.id.gridLayout);
-        colorPicker2 = (CircleColorPicker) findViewById(R.id.borderColorPicker);
+        borderColorPicker = (CircleColorPicker) findViewById(R.id.borderColorPicker);
         // Both sides equal the screen width. buildCells relies on this square shape when it
         // divides that width by the row count.
         findViewById(R.id.image_panel).setLayoutParams(new FrameLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.widthPixels));
@@ -136,10 +136,10 @@ public class CocoActivity extends BaseStickerActivity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 super.onProgressChanged(seekBar, progress, fromUser);
                 borderWidth = progress;
-                showHelpHint();
+                applyBorder();
             }
         });
-        colorPicker2.setOnColorChangedListener(color -> onBorderColorChanged(color));
+        borderColorPicker.setOnColorChangedListener(color -> onBorderColorChanged(color));
         findViewById(R.id.share).setOnClickListener(v -> onShareClick(v));
     }
 
@@ -153,7 +153,7 @@ public class CocoActivity extends BaseStickerActivity {
 
     private void onBorderColorChanged(int color) {
         borderColor = color;
-        showHelpHint();
+        applyBorder();
     }
 
     private void onShareClick(View v) {
@@ -178,7 +178,7 @@ public class CocoActivity extends BaseStickerActivity {
      * through the padding as a border. This must run again after cells are rebuilt, because new
      * cells start unpadded.
      */
-    private void showHelpHint() {
+    private void applyBorder() {
         gridLayout.setBackgroundColor(borderColor);
         int count = gridLayout.getChildCount();
         for (int i = 0; i < count; i++) {
@@ -186,14 +186,14 @@ public class CocoActivity extends BaseStickerActivity {
         }
     }
 
-    private void setShape(int shapeIdx) {
+    private void setShape(int shapeResId) {
         try {
-            shapeRes = shapeIdx;
+            shapeRes = shapeResId;
             // Old cells are removed first. Images are reloaded from imagePaths by index when the
             // new cells are built.
             gridLayout.removeAllViews();
             // Ids not listed here leave the previous row and column counts unchanged.
-            switch (shapeIdx) {
+            switch (shapeResId) {
                 case R.drawable.shape1:
                     gridLayout.setColumnCount(1);
                     gridLayout.setRowCount(1);
@@ -266,7 +266,7 @@ public class CocoActivity extends BaseStickerActivity {
                 loadImage(iv, "file://" + imagePaths.get(i));
                 alphaLayout.addView(iv, lp);
             }
-            showHelpHint();
+            applyBorder();
         }
     }
 
