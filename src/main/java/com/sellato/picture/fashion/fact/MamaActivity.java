@@ -32,7 +32,7 @@ public class MamaActivity extends BaseStickerActivity {
     private final String innerAdTag = "magInner";
     private BannerAd bannerAd = null;
     int screenWidth;
-    int screenHeight;
+    int panelHeight;
     CoverAdapter coverAdapter;
     ExchangeImageView exchangeImageView;
     ImageView coverImage;
@@ -64,9 +64,9 @@ public class MamaActivity extends BaseStickerActivity {
         exchangeImageView.init(MamaActivity.this, 0, null);
         screenWidth = displayMetrics.widthPixels;
         // Magazine page keeps a 14:19 aspect ratio
-        screenHeight = (int) (1.0f * screenWidth * 19.0f / 14.0f);
+        panelHeight = (int) (1.0f * screenWidth * 19.0f / 14.0f);
         // A 1080 px wide screen gives a 1080 x 1465 panel; the cast drops the .71.
-        findViewById(R.id.image_panel).setLayoutParams(new FrameLayout.LayoutParams(screenWidth, screenHeight));
+        findViewById(R.id.image_panel).setLayoutParams(new FrameLayout.LayoutParams(screenWidth, panelHeight));
         RecyclerView rv = (RecyclerView) findViewById(R.id.coverRecyclerView);
         rv.setLayoutManager(new GridLayoutManager(context, 2));
         coverAdapter = new CoverAdapter(context);
@@ -74,7 +74,7 @@ public class MamaActivity extends BaseStickerActivity {
         rv.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.HORIZONTAL));
         coverAdapter.setOnItemClickListener((adapter, position) -> onCoverSelected(adapter, position));
         // Fills the cover list, which must happen before getItem(0) below.
-        showHelpHint();
+        loadCovers();
         coverImage = (ImageView) findViewById(R.id.cover_image);
         // The first asset is shown as the default cover.
         ImageLoader.getInstance().displayImage((String) coverAdapter.getItem(0), coverImage);
@@ -144,13 +144,13 @@ public class MamaActivity extends BaseStickerActivity {
      * Rebuilds the cover list from the file names under assets/maz. The list is cleared first, so
      * repeated calls do not duplicate entries. If listing fails, the list is left as it was.
      */
-    private void showHelpHint() {
+    private void loadCovers() {
         try {
-            String[] coverPlacements = getAssets().list("maz");
+            String[] coverNames = getAssets().list("maz");
             coverAdapter.clearItems();
-            for (String coverPlacement : coverPlacements) {
+            for (String coverName : coverNames) {
                 // Prefixed so each entry can be passed straight to displayImage.
-                coverAdapter.addItem("assets://maz/" + coverPlacement);
+                coverAdapter.addItem("assets://maz/" + coverName);
             }
             coverAdapter.notifyDataSetChanged();
         } catch (Exception ex) {
@@ -198,7 +198,7 @@ public class MamaActivity extends BaseStickerActivity {
                 // smaller in both directions fills the panel, otherwise the view takes its pixel
                 // size. With a 1080 x 1465 panel, an 800x600 bitmap fills it and a 1200x900 bitmap
                 // gives a 1200x900 view.
-                if (bm.getWidth() < screenWidth && bm.getHeight() < screenHeight) {
+                if (bm.getWidth() < screenWidth && bm.getHeight() < panelHeight) {
                     lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                 } else {
                     lp = new FrameLayout.LayoutParams(bm.getWidth(), bm.getHeight());
