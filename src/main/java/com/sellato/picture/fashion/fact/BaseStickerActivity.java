@@ -44,7 +44,7 @@ public abstract class BaseStickerActivity extends AppCompatActivity implements V
      */
     protected ViewGroup stickerLayout;
     protected String adKey;
-    protected InterstitialAd adManager;
+    protected InterstitialAd interstitialAd;
     private String imageFileName;
 
     protected abstract int getLayoutId();
@@ -61,7 +61,7 @@ public abstract class BaseStickerActivity extends AppCompatActivity implements V
         context = this;
         displayMetrics = getResources().getDisplayMetrics();
         stickerLayout = (ViewGroup) findViewById(R.id.stickerLayout);
-        initAdManager();
+        initAds();
         initStickers();
         findViewById(R.id.close_panel).setOnClickListener(this);
         findViewById(R.id.add_text).setOnClickListener(this);
@@ -69,8 +69,8 @@ public abstract class BaseStickerActivity extends AppCompatActivity implements V
         showFirstHelp();
     }
 
-    protected void initAdManager() {
-        adManager = new InterstitialAd(this, adKey);
+    protected void initAds() {
+        interstitialAd = new InterstitialAd(this, adKey);
     }
 
     private void initStickers() {
@@ -140,9 +140,9 @@ public abstract class BaseStickerActivity extends AppCompatActivity implements V
             .setMessage(R.string.save_question)
             .setPositiveButton(R.string.save, (dialog, which) -> {
                 saveImage();
-                adManager.openActivity(MainActivity.class, true);
+                interstitialAd.openActivity(MainActivity.class, true);
             })
-            .setNegativeButton(R.string.dont_save, (dialog, which) -> adManager.openActivity(MainActivity.class, true))
+            .setNegativeButton(R.string.dont_save, (dialog, which) -> interstitialAd.openActivity(MainActivity.class, true))
             .show();
     }
 

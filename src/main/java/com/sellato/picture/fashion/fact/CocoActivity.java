@@ -161,10 +161,10 @@ public class CocoActivity extends BaseStickerActivity {
     }
 
     @Override
-    protected void initAdManager() {
+    protected void initAds() {
         // adKey is assigned before the super call so it is in place when the base setup runs.
         adKey = "colInt";
-        super.initAdManager();
+        super.initAds();
         bannerAd = new BannerAd((ViewGroup) findViewById(R.id.banner_holder), bannerInnerTag, AdSize.SMALL);
     }
 
@@ -334,7 +334,7 @@ public class CocoActivity extends BaseStickerActivity {
     protected void showSaveDialog() {
         // Nothing was added yet, so leave without asking to save
         if (imagePaths.size() <= 0 && stickerLayout.getChildCount() <= 0) {
-            adManager.openActivity(MainActivity.class, true);
+            interstitialAd.openActivity(MainActivity.class, true);
         } else
             super.showSaveDialog();
     }
@@ -376,9 +376,9 @@ public class CocoActivity extends BaseStickerActivity {
     protected void onDestroy() {
         // Ads are released before super.onDestroy, and the fields are cleared so a repeated call
         // skips them.
-        if (adManager != null) {
-            adManager.destroy();
-            adManager = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
         }
         if (bannerAd != null) {
             bannerAd.destroy();

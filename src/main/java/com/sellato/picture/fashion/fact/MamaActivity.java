@@ -90,10 +90,10 @@ public class MamaActivity extends BaseStickerActivity {
     }
 
     @Override
-    protected void initAdManager() {
+    protected void initAds() {
         // adKey is set before the super call so it is in place when the base setup runs.
         adKey = "magInt";
-        super.initAdManager();
+        super.initAds();
         bannerAd = new BannerAd((ViewGroup) findViewById(R.id.banner_holder), innerAdTag, AdSize.SMALL);
 
     }
@@ -214,9 +214,9 @@ public class MamaActivity extends BaseStickerActivity {
     protected void onDestroy() {
         // Ads are released before super.onDestroy, and the fields are cleared so a repeated call
         // skips them.
-        if (adManager != null) {
-            adManager.destroy();
-            adManager = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
         }
         if (bannerAd != null) {
             bannerAd.destroy();

@@ -94,9 +94,9 @@ public class PipiActivity extends BaseStickerActivity {
     }
 
     @Override
-    protected void initAdManager() {
+    protected void initAds() {
         adKey = "pipInt";
-        super.initAdManager();
+        super.initAds();
         bannerAd = new BannerAd((ViewGroup) findViewById(R.id.banner_holder), innerAdTag, AdSize.SMALL);
     }
 
@@ -146,9 +146,9 @@ public class PipiActivity extends BaseStickerActivity {
 
     @Override
     protected void onDestroy() {
-        if (adManager != null) {
-            adManager.destroy();
-            adManager = null;
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+            interstitialAd = null;
         }
         if (bannerAd != null) {
             bannerAd.destroy();
