@@ -75,15 +75,15 @@ public class PicInPicView extends View {
             BitmapShader baseShader = new BitmapShader(baseBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             baseShader.setLocalMatrix(createScaleMatrix(baseBitmap.getWidth(), baseBitmap.getHeight()));
 
-            BitmapShader frameNigativeShader = new BitmapShader(frameBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
-            frameNigativeShader.setLocalMatrix(createFitMatrix(frameBitmap.getWidth(), frameBitmap.getHeight()));
+            BitmapShader frameNegativeShader = new BitmapShader(frameBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
+            frameNegativeShader.setLocalMatrix(createFitMatrix(frameBitmap.getWidth(), frameBitmap.getHeight()));
 
             BitmapShader overlayShader = new BitmapShader(overlayBitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             overlayShader.setLocalMatrix(createScaleMatrix(overlayBitmap.getWidth(), overlayBitmap.getHeight()));
 
             // XOR keeps each image only where the other is transparent and clears pixels where
             // both are opaque. SRC_OVER then paints the overlay above that result.
-            ComposeShader face = new ComposeShader(frameNigativeShader, baseShader, PorterDuff.Mode.XOR);
+            ComposeShader face = new ComposeShader(frameNegativeShader, baseShader, PorterDuff.Mode.XOR);
             ComposeShader composeShader = new ComposeShader(face, overlayShader, PorterDuff.Mode.SRC_OVER);
 
             paint.setShader(composeShader);
