@@ -161,8 +161,8 @@ public class MamaActivity extends BaseStickerActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only request code 1 is handled.
-        if (resultCode == -1) {
+        // Only request code 1 is handled.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     try {
