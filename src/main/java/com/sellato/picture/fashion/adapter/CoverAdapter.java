@@ -83,8 +83,8 @@ public class CoverAdapter extends SelectableAdapter<String, CoverAdapter.CoverVi
 
         public CoverViewHolder(View itemView) {
             super(itemView);
-            itemImage = (ImageView) itemView.findViewById(R.id.item_image);
-            coverImage = (ImageView) itemView.findViewById(R.id.item_cover);
+            itemImage = itemView.findViewById(R.id.item_image);
+            coverImage = itemView.findViewById(R.id.item_cover);
             checkStatus = itemView.findViewById(R.id.item_check_status);
         }
     }

@@ -62,8 +62,8 @@ public class PipCoverAdapter extends SelectableAdapter<String, PipCoverAdapter.P
 
         public PipCoverViewHolder(View itemView) {
             super(itemView);
-            coverImage = (ImageView) itemView.findViewById(R.id.item_cover);
-            checkStatus = (ImageView) itemView.findViewById(R.id.item_check_status);
+            coverImage = itemView.findViewById(R.id.item_cover);
+            checkStatus = itemView.findViewById(R.id.item_check_status);
         }
     }
 }

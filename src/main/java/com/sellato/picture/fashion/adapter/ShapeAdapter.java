@@ -61,7 +61,7 @@ public class ShapeAdapter extends SelectableAdapter<Integer, ShapeAdapter.ShapeV
 
         public ShapeViewHolder(View itemView) {
             super(itemView);
-            shapeImage = (ImageView) itemView.findViewById(R.id.item_shape);
+            shapeImage = itemView.findViewById(R.id.item_shape);
         }
     }
 }

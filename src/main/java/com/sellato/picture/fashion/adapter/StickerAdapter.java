@@ -56,7 +56,7 @@ public class StickerAdapter extends SelectableAdapter<Object, StickerAdapter.Sti
 
         public StickerViewHolder(View itemView) {
             super(itemView);
-            stickerImage = (ImageView) itemView.findViewById(R.id.item_shape);
+            stickerImage = itemView.findViewById(R.id.item_shape);
         }
     }
 }

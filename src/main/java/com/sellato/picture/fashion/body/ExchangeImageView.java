@@ -70,7 +70,7 @@ public class ExchangeImageView extends AppCompatImageView {
         popup.showAtLocation(
             this,
             Gravity.NO_GRAVITY,
-            (int) ((x) - resources.getDimensionPixelSize(R.dimen.pop_view_size) / 2),
+            (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size) / 2),
             (int) y
         );
     }

@@ -51,8 +51,8 @@ public class StickerTextView extends AppCompatTextView implements PopupAnchor {
         popup.showAtLocation(
             this,
             Gravity.NO_GRAVITY,
-            (int) ((x) - resources.getDimensionPixelSize(R.dimen.pop_view_size) / 2),
-            (int) (y) - resources.getDimensionPixelSize(R.dimen.pop_triangle_view_height)
+            (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size) / 2),
+            (int) y - resources.getDimensionPixelSize(R.dimen.pop_triangle_view_height)
         );
     }
 }

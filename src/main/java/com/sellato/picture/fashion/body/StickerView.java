@@ -48,8 +48,8 @@ public class StickerView extends AppCompatImageView implements PopupAnchor {
         popup.showAtLocation(
             this,
             Gravity.NO_GRAVITY,
-            (int) ((x) - resources.getDimensionPixelSize(R.dimen.pop_view_size) / 2),
-            (int) (y) - resources.getDimensionPixelSize(R.dimen.pop_triangle_view_height)
+            (int) (x - resources.getDimensionPixelSize(R.dimen.pop_view_size) / 2),
+            (int) y - resources.getDimensionPixelSize(R.dimen.pop_triangle_view_height)
         );
     }
 }

@@ -60,7 +60,7 @@ public abstract class BaseStickerActivity extends AppCompatActivity implements V
         setContentView(getLayoutId());
         context = this;
         displayMetrics = getResources().getDisplayMetrics();
-        stickerLayout = (ViewGroup) findViewById(R.id.stickerLayout);
+        stickerLayout = findViewById(R.id.stickerLayout);
         initAds();
         initStickers();
         findViewById(R.id.close_panel).setOnClickListener(this);
@@ -74,7 +74,7 @@ public abstract class BaseStickerActivity extends AppCompatActivity implements V
     }
 
     private void initStickers() {
-        RecyclerView stickerRecyclerView = (RecyclerView) findViewById(R.id.stickerRecyclerView);
+        RecyclerView stickerRecyclerView = findViewById(R.id.stickerRecyclerView);
         stickerRecyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         StickerAdapter stickerAdapter = new StickerAdapter(context);
         try {
@@ -96,7 +96,7 @@ public abstract class BaseStickerActivity extends AppCompatActivity implements V
     }
 
     private void addText() {
-        EditText editText = (EditText) findViewById(R.id.edit_text);
+        EditText editText = findViewById(R.id.edit_text);
         String text = editText.getText().toString();
         if (TextUtils.isEmpty(text)) return;
         StickerTextView textView = new StickerTextView(context);

@@ -104,12 +104,12 @@ public class CocoActivity extends BaseStickerActivity {
         findViewById(R.id.menu_sticker).setOnClickListener(CocoActivity.this);
         findViewById(R.id.menu_text).setOnClickListener(CocoActivity.this);
         findViewById(R.id.restore).setOnClickListener(CocoActivity.this);
-        gridLayout = (GridLayout) findViewById(R.id.gridLayout);
-        borderColorPicker = (CircleColorPicker) findViewById(R.id.borderColorPicker);
+        gridLayout = findViewById(R.id.gridLayout);
+        borderColorPicker = findViewById(R.id.borderColorPicker);
         // Both sides equal the screen width. buildCells relies on this square shape when it
         // divides that width by the row count.
         findViewById(R.id.image_panel).setLayoutParams(new FrameLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.widthPixels));
-        RecyclerView shapeRecyclerView = (RecyclerView) findViewById(R.id.shapeRecyclerView);
+        RecyclerView shapeRecyclerView = findViewById(R.id.shapeRecyclerView);
 
         shapeAdapter = new ShapeAdapter(context);
         shapeRecyclerView.setAdapter(shapeAdapter);
@@ -128,7 +128,7 @@ public class CocoActivity extends BaseStickerActivity {
         shapeAdapter.addItem(R.drawable.shape9);
         shapeAdapter.notifyDataSetChanged();
         setShape(shapeRes);
-        SeekBar sb = (SeekBar) findViewById(R.id.borderSeekBar);
+        SeekBar sb = findViewById(R.id.borderSeekBar);
         sb.setProgress(borderWidth);
         sb.setOnSeekBarChangeListener(new ProgressChangeListener() {
 
@@ -147,7 +147,7 @@ public class CocoActivity extends BaseStickerActivity {
         // The shape comes from the adapter's selected item, a drawable id, not from position.
         // Routing a click on close_panel through onClick leaves closing to the base class, since
         // this class has no case for it.
-        setShape(((Integer) shapeAdapter.getSelectedItem()).intValue());
+        setShape(shapeAdapter.getSelectedItem());
         onClick(findViewById(R.id.close_panel));
     }
 
@@ -165,7 +165,7 @@ public class CocoActivity extends BaseStickerActivity {
         // adKey is assigned before the super call so it is in place when the base setup runs.
         adKey = "colInt";
         super.initAds();
-        bannerAd = new BannerAd((ViewGroup) findViewById(R.id.banner_holder), bannerInnerTag, AdSize.SMALL);
+        bannerAd = new BannerAd(findViewById(R.id.banner_holder), bannerInnerTag, AdSize.SMALL);
     }
 
 
@@ -248,7 +248,7 @@ public class CocoActivity extends BaseStickerActivity {
             // A single column or row fills the grid; otherwise each cell gets the grid width
             // divided by the count. Height also divides the width, which assumes the square panel.
             // A 900 px grid with 3 columns and 2 rows gives 300 x 450 cells.
-            ViewGroup.LayoutParams cellLp = new ViewGroup.LayoutParams(cols == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (width / (float) cols), rows == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (width / (float) rows));
+            ViewGroup.LayoutParams cellLp = new ViewGroup.LayoutParams(cols == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (width / cols), rows == 1 ? ViewGroup.LayoutParams.MATCH_PARENT : (int) (width / rows));
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             // Each cell: outer frame (padded as border) > grey frame > image view
             for (int i = 0; i < count; i++) {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sellato.picture.fashion.ad.BannerAd;
 import com.sellato.picture.fashion.ad.InterstitialAd;
@@ -44,7 +43,7 @@ public class Ex1Activity extends AppCompatActivity {
 
     private void initAds() {
         interstitialAd = new InterstitialAd(this, interstitialTag);
-        bannerAd = new BannerAd((ViewGroup) findViewById(R.id.banner_holder), bannerTag, AdSize.MEDIUM);
+        bannerAd = new BannerAd(findViewById(R.id.banner_holder), bannerTag, AdSize.MEDIUM);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sellato.picture.fashion.ad.BannerAd;
 import com.sellato.picture.fashion.ad.InterstitialAd;
@@ -34,7 +33,7 @@ public class MainActivity extends AppCompatActivity {
         // The interstitial must exist before bindButtons, since every editor click handler goes
         // through it.
         interstitialAd = new InterstitialAd(this, interstitialTag);
-        bannerAd = new BannerAd((ViewGroup) findViewById(R.id.banner_holder), bannerTag, AdSize.MEDIUM);
+        bannerAd = new BannerAd(findViewById(R.id.banner_holder), bannerTag, AdSize.MEDIUM);
     }
 
     private void bindButtons() {

@@ -8,7 +8,6 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
@@ -59,7 +58,7 @@ public class MamaActivity extends BaseStickerActivity {
         findViewById(R.id.menu_text).setOnClickListener(MamaActivity.this);
         findViewById(R.id.menu_cover).setOnClickListener(MamaActivity.this);
         findViewById(R.id.restore).setOnClickListener(this);
-        exchangeImageView = (ExchangeImageView) findViewById(R.id.exchangeImageView);
+        exchangeImageView = findViewById(R.id.exchangeImageView);
         // Index 0 and no listener, since this screen has a single image view.
         exchangeImageView.init(MamaActivity.this, 0, null);
         screenWidth = displayMetrics.widthPixels;
@@ -67,7 +66,7 @@ public class MamaActivity extends BaseStickerActivity {
         panelHeight = (int) (1.0f * screenWidth * 19.0f / 14.0f);
         // A 1080 px wide screen gives a 1080 x 1465 panel; the cast drops the .71.
         findViewById(R.id.image_panel).setLayoutParams(new FrameLayout.LayoutParams(screenWidth, panelHeight));
-        RecyclerView rv = (RecyclerView) findViewById(R.id.coverRecyclerView);
+        RecyclerView rv = findViewById(R.id.coverRecyclerView);
         rv.setLayoutManager(new GridLayoutManager(context, 2));
         coverAdapter = new CoverAdapter(context);
         rv.setAdapter(coverAdapter);
@@ -75,14 +74,14 @@ public class MamaActivity extends BaseStickerActivity {
         coverAdapter.setOnItemClickListener((adapter, position) -> onCoverSelected(adapter, position));
         // Fills the cover list, which must happen before getItem(0) below.
         loadCovers();
-        coverImage = (ImageView) findViewById(R.id.cover_image);
+        coverImage = findViewById(R.id.cover_image);
         // The first asset is shown as the default cover.
-        ImageLoader.getInstance().displayImage((String) coverAdapter.getItem(0), coverImage);
+        ImageLoader.getInstance().displayImage(coverAdapter.getItem(0), coverImage);
         findViewById(R.id.share).setOnClickListener(v -> onShareClick(v));
     }
 
     private void onCoverSelected(RecyclerView.Adapter adapter, int position) {
-        ImageLoader.getInstance().displayImage((String) coverAdapter.getItem(position), coverImage);
+        ImageLoader.getInstance().displayImage(coverAdapter.getItem(position), coverImage);
     }
 
     private void onShareClick(View v) {
@@ -94,7 +93,7 @@ public class MamaActivity extends BaseStickerActivity {
         // adKey is set before the super call so it is in place when the base setup runs.
         adKey = "magInt";
         super.initAds();
-        bannerAd = new BannerAd((ViewGroup) findViewById(R.id.banner_holder), innerAdTag, AdSize.SMALL);
+        bannerAd = new BannerAd(findViewById(R.id.banner_holder), innerAdTag, AdSize.SMALL);
 
     }
 

@@ -8,7 +8,6 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
 
@@ -61,9 +60,9 @@ public class PipiActivity extends BaseStickerActivity {
         findViewById(R.id.menu_text).setOnClickListener(this);
         findViewById(R.id.share).setOnClickListener(v -> ActivityNavigator.share(PipiActivity.this));
         findViewById(R.id.image_panel).setLayoutParams(new FrameLayout.LayoutParams(displayMetrics.widthPixels, displayMetrics.widthPixels));
-        picInPicView = (PicInPicView) findViewById(R.id.picInPicView);
+        picInPicView = findViewById(R.id.picInPicView);
         picInPicView.setOnClickListener(v -> FileHelper.chooseImage(PipiActivity.this));
-        RecyclerView rv = (RecyclerView) findViewById(R.id.frameRecyclerView);
+        RecyclerView rv = findViewById(R.id.frameRecyclerView);
         rv.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         frameAdapter = new PipCoverAdapter(context);
         try {
@@ -97,7 +96,7 @@ public class PipiActivity extends BaseStickerActivity {
     protected void initAds() {
         adKey = "pipInt";
         super.initAds();
-        bannerAd = new BannerAd((ViewGroup) findViewById(R.id.banner_holder), innerAdTag, AdSize.SMALL);
+        bannerAd = new BannerAd(findViewById(R.id.banner_holder), innerAdTag, AdSize.SMALL);
     }
 
     @Override
