@@ -61,7 +61,6 @@ public class ImagePopup extends BasePopup {
                 editStylePopup = new EditStylePopup(activity, context, anchorView);
             editStylePopup.showAtLocation(anchorView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         } else if (viewId == R.id.back_color) {
-            if (anchorView != null) anchorView.getParent();
             if (backColorPopup == null) backColorPopup = new BackColorPopup(activity, context);
             // The color goes to the anchor's parent, not to the image itself.
             backColorPopup.show((View) anchorView.getParent());
