@@ -351,10 +351,10 @@ public class CocoActivity extends BaseStickerActivity {
                         if (!TextUtils.isEmpty(path)) {
                             // Cells are nested as container > grey frame > image view, as built in
                             // buildCells. These casts depend on that order.
-                            ViewGroup vg = (ViewGroup) gridLayout.getChildAt(selectedIndex);
-                            if (vg != null) {
-                                ViewGroup vg1 = (ViewGroup) vg.getChildAt(0);
-                                ImageView iv = (ImageView) vg1.getChildAt(0);
+                            ViewGroup container = (ViewGroup) gridLayout.getChildAt(selectedIndex);
+                            if (container != null) {
+                                ViewGroup alphaLayout = (ViewGroup) container.getChildAt(0);
+                                ImageView iv = (ImageView) alphaLayout.getChildAt(0);
                                 if (path != null) {
                                     // Storing the path lets the image come back when the grid is
                                     // rebuilt.
